@@ -1,0 +1,20 @@
+package com.veltaren.android.lecture;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.veltaren.android.R;
+
+import unnamed.ArticleLandscapeTouchListener;
+
+public class ArticleLectureFragment extends LectureFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflateLecture(inflater, container, R.layout.fragment_lecture);
+        view.findViewById(R.id.lecture_content).setOnTouchListener(new ArticleLandscapeTouchListener(this));
+        return view;
+    }
+}

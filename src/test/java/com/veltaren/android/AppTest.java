@@ -1,0 +1,82 @@
+package com.veltaren.android;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.veltaren.android.client.helper.UdemyAPIConstants;
+import com.veltaren.android.helper.Constants;
+
+import java.io.FileReader;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ApiServer;
+
+/**
+ * Runs the app as the manifest starts it, against the stand-in server loaded with stubs/data.json.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        if (server == null) {
+            server = new ApiServer(new FileReader("stubs/data.json"));
+            System.setProperty("api.url", server.getUrl());
+        }
+    }
+
+    @Before
+    public void loadData() throws Exception {
+        waitFor(() -> userInfo().contains(Constants.VISIT_TOKEN_KEY));
+        server.load(new FileReader("stubs/data.json"));
+        UdemyAPIConstants.bearerToken = null;
+    }
+
+    protected static UdemyApplication application() {
+        return UdemyApplication.getInstance();
+    }
+
+    protected static SharedPreferences userInfo() {
+        return application().getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The last request that the server received on this path, or null.
+     */
+    protected static Map<String, String> lastRequest(String path) {
+        Map<String, String> last = null;
+        for (Map<String, String> request : server.received) {
+            if (request.get("path").equals(path)) {
+                last = request;
+            }
+        }
+        return last;
+    }
+
+    /**
+     * Runs the main looper, its clock keeping pace, until the condition holds, for 10 seconds at most.
+     */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.call()) {
+                return;
+            }
+        }
+        fail("Timed out");
+    }
+}
