@@ -8,7 +8,9 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.veltaren.android.client.helper.UdemyAPIConstants;
+import com.veltaren.android.dao.CourseModel;
 import com.veltaren.android.helper.Constants;
+import com.veltaren.android.job.UpdateMyCourses;
 
 import java.io.FileReader;
 import java.io.IOException;
@@ -52,6 +54,13 @@ public abstract class AppTest {
 
     protected static SharedPreferences userInfo() {
         return application().getSharedPreferences(Constants.USER_INFO_PREF_STR, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The app's database, as the object graph hands it to the jobs.
+     */
+    protected static CourseModel courseModel() {
+        return UdemyApplication.getObjectGraph().inject(new UpdateMyCourses()).courseModel;
     }
 
     /**

@@ -20,7 +20,8 @@ public class VideoMashupLectureFragment extends LectureFragment {
         View view = inflateLecture(inflater, container, R.layout.fragment_video_lecture);
         VideoView videoView = view.findViewById(R.id.lecture_content);
         controller = new MediaController(getActivity());
-        videoView.setMediaController(controller);
+        controller.setMediaPlayer(videoView);
+        controller.setAnchorView(videoView);
         videoView.setOnClickListener(new VideoMashupClickListener(this));
         return view;
     }
