@@ -26,17 +26,20 @@ import org.robolectric.RobolectricTestRunner;
 import server.ApiServer;
 
 /**
- * Runs the app as the manifest starts it, against the stand-in server loaded with stubs/data.json.
+ * Runs the app as the manifest starts it, against the stand-in server loaded with the data file of
+ * the app.data property, stubs/data.json by default.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    private static final String DATA = System.getProperty("app.data", "stubs/data.json");
 
     protected static ApiServer server;
 
     @BeforeClass
     public static void startServer() throws IOException {
         if (server == null) {
-            server = new ApiServer(new FileReader("stubs/data.json"));
+            server = new ApiServer(new FileReader(DATA));
             System.setProperty("api.url", server.getUrl());
         }
     }
@@ -44,7 +47,7 @@ public abstract class AppTest {
     @Before
     public void loadData() throws Exception {
         waitFor(() -> userInfo().contains(Constants.VISIT_TOKEN_KEY));
-        server.load(new FileReader("stubs/data.json"));
+        server.load(new FileReader(DATA));
         UdemyAPIConstants.bearerToken = null;
     }
 
