@@ -22,7 +22,11 @@ public class VideoLectureFragment extends LectureFragment {
         controller = new MediaController(getActivity());
         controller.setMediaPlayer(videoView);
         controller.setAnchorView(videoView);
-        videoView.setOnClickListener(new VideoLectureClickListener(this));
+        videoView.setOnClickListener(createClickListener());
         return view;
+    }
+
+    protected View.OnClickListener createClickListener() {
+        return new VideoLectureClickListener(this);
     }
 }
