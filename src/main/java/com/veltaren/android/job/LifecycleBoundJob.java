@@ -20,7 +20,7 @@ public abstract class LifecycleBoundJob extends UdemyBaseJob {
     }
 
     @Override
-    public void onRun() throws Throwable {
+    public void onRun() {
         onSafeRun();
     }
 
