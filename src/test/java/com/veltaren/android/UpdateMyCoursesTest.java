@@ -28,13 +28,13 @@ public class UpdateMyCoursesTest extends AppTest {
     private MyCoursesZeroStateEvent zeroState;
 
     /**
-     * Courses 1 to 151; user 1 has 1-120 active and 121-150 archived, user 2 has 1-3 active and
+     * Courses 1 to 181; user 1 has 1-120 active and 121-180 archived, user 2 has 1-3 active and
      * user 3 none.
      */
     @Before
     public void loadCourses() {
         StringBuilder courses = new StringBuilder();
-        for (int id = 1; id <= 151; id++) {
+        for (int id = 1; id <= 181; id++) {
             courses.append(id > 1 ? "," : "").append("{\"id\":").append(id).append(",\"title\":\"Course ").append(id).append("\"}");
         }
         StringBuilder active = new StringBuilder("1");
@@ -42,7 +42,7 @@ public class UpdateMyCoursesTest extends AppTest {
             active.append(',').append(id);
         }
         StringBuilder archived = new StringBuilder("121");
-        for (int id = 122; id <= 150; id++) {
+        for (int id = 122; id <= 180; id++) {
             archived.append(',').append(id);
         }
         server.load(new StringReader("{\"country\":\"DE\",\"courses\":[" + courses + "],\"users\":["
@@ -67,6 +67,10 @@ public class UpdateMyCoursesTest extends AppTest {
         return sortOrders;
     }
 
+    private static long poolThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("pool-")).count();
+    }
+
     private static void sync(String email, UpdateMyCourses job) {
         UdemyAPIConstants.bearerToken = server.login(email, "p");
         UdemyApplication.getObjectGraph().get(JobExecuter.class).addJob(job);
@@ -74,26 +78,30 @@ public class UpdateMyCoursesTest extends AppTest {
 
     @Test
     public void syncStoresAllPagesThenReplacesWithShorterList() throws Exception {
+        long pools = poolThreads();
         sync("u1", new UpdateMyCourses());
-        waitFor(() -> myCourses().size() == 150);
+        waitFor(() -> myCourses().size() == 180);
         Map<Long, Integer> sortOrders = myCourses();
-        // first pages: active 1-50 then archived 121-150; later active pages go on from (page - 1) * 50
+        // first pages: active 1-50 then archived 121-170; later active pages from page * 50, archived page 2 from 180
         assertEquals(0, (int) sortOrders.get(1L));
         assertEquals(50, (int) sortOrders.get(121L));
-        assertEquals(79, (int) sortOrders.get(150L));
-        assertEquals(50, (int) sortOrders.get(51L));
-        assertEquals(119, (int) sortOrders.get(120L));
+        assertEquals(99, (int) sortOrders.get(170L));
+        assertEquals(100, (int) sortOrders.get(51L));
+        assertEquals(169, (int) sortOrders.get(120L));
+        assertEquals(180, (int) sortOrders.get(171L));
+        // the page pool's threads end with its pages
+        waitFor(() -> poolThreads() == pools);
 
         server.received.clear();
-        userInfo().edit().putStringSet(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS, new HashSet<>(Arrays.asList("151"))).commit();
+        userInfo().edit().putStringSet(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS, new HashSet<>(Arrays.asList("181"))).commit();
         sync("u2", new UpdateMyCourses());
         sync("u2", new UpdateMyCourses(true, false));
-        waitFor(() -> myCourses().size() == 3 && lastRequest("/api-1.1/courses/151") != null);
+        waitFor(() -> myCourses().size() == 3 && lastRequest("/api-1.1/courses/181") != null);
         assertEquals(Integer.valueOf(2), myCourses().get(3L));
         // the sync within a minute of the last one did not run
         assertEquals(1, server.received.stream().filter(r -> r.get("path").endsWith("subscribed-courses")).count());
-        waitFor(() -> courseModel().load(151) != null);
-        assertEquals("Course 151", courseModel().load(151).getTitle());
+        waitFor(() -> courseModel().load(181) != null);
+        assertEquals("Course 181", courseModel().load(181).getTitle());
         assertFalse(userInfo().contains(Constants.DB_UPGRADE_OFFLINE_READY_COURSE_IDS));
     }
 

@@ -62,14 +62,14 @@ public class EnrollPaidCourseHelper {
             }
             Course result = apiClient.enrollPaidCourse(courseId, productId, variantId, couponCode,
                     variantName, localPriceAmount, currencyCode, countryCode, trackingCode);
-            result.setIsMyCourse(true);
-            courseModel.saveMyCourse(result);
             if (result != null) {
+                result.setIsMyCourse(true);
+                courseModel.saveMyCourse(result);
                 // The purchase is consumed only after enrollment succeeds and is saved. If the API
                 // call throws, the receipt stays unconsumed.
                 paymentController.consume(receipt, productId);
+                success = true;
             }
-            success = true;
         } catch (Throwable e) {
             L.e(e);
             // This can be null when the throwable carries no message.

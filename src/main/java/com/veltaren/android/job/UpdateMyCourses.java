@@ -198,6 +198,8 @@ public class UpdateMyCourses extends LifecycleBoundJob {
             archiveCoursesLoaded += 50;
             pageStart++;
         }
+        // the submitted pages still run; the pool's threads end after them
+        pool.shutdown();
     }
 
     @Override
@@ -272,9 +274,10 @@ public class UpdateMyCourses extends LifecycleBoundJob {
                 }
 
                 coursesInCloud = myCourseRequest.getResults();
-                // For active pages, sort order continues from earlier pages. For example, page 3
-                // numbers its courses 100 to 149.
-                int sortOrder = (pageStart - 1) * 50;
+                // Sort order goes on after the first pages, which hold at most 100 courses: active
+                // page 3 numbers its courses 150 to 199, and archived page 2 starts at totalSize,
+                // after every active course.
+                int sortOrder = archive ? totalSize + (pageStart - 2) * 50 : pageStart * 50;
                 for (Course course : coursesInCloud) {
                     course.setSortOrder(sortOrder);
                     sortOrder++;
