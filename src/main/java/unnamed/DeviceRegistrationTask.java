@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.veltaren.android.UdemyApplication;
@@ -29,7 +30,7 @@ public class DeviceRegistrationTask implements Runnable {
                     ? UdemyApplication.getLoggedInUser(application).getId().toString() : null);
             param.put("deviceToken", deviceToken);
 
-            SharedPreferences settings = application.getSharedPreferences("UserInfo", 0);
+            SharedPreferences settings = application.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
             // commit() writes synchronously, so the token is saved before registration starts and
             // stays saved even if registration fails.
             settings.edit().putString("com.veltaren.android.sa.vocalWarmUp.device_token", deviceToken).commit();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.veltaren.android.SplashActivity;
@@ -18,7 +19,7 @@ public class SplashStartupTask implements Runnable {
         // Nothing happens unless the activity is still visible, so a splash that has already gone
         // away never opens login or guest screens.
         if (activity.isVisible()) {
-            SharedPreferences userInfo = UdemyApplication.getInstance().getSharedPreferences("UserInfo", 0);
+            SharedPreferences userInfo = UdemyApplication.getInstance().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 
             // Whether the stored token key exists decides the logged-in path; the email is read
             // alongside it and may be null.

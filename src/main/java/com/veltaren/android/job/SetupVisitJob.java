@@ -96,7 +96,7 @@ public class SetupVisitJob extends UdemyBaseJob {
      * Returns 0 when no refresh has ever been stored.
      */
     public static long getVisitRefreshTimer(Context context) {
-        SharedPreferences userInfo = context.getSharedPreferences("UserInfo", context.MODE_PRIVATE);
+        SharedPreferences userInfo = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         return userInfo.getLong("com.veltaren.android.sa.vocalWarmUp.visit_refresh_timer", 0);
     }
 

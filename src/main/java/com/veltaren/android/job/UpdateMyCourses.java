@@ -12,6 +12,7 @@ import com.veltaren.android.dao.model.Course;
 import com.veltaren.android.dao.model.MyCoursesRequest20;
 import com.veltaren.android.event.MyCoursesUpdatedEvent;
 import com.veltaren.android.event.MyCoursesZeroStateEvent;
+import com.veltaren.android.helper.Constants;
 import com.veltaren.android.helper.L;
 import com.veltaren.android.util.Utils;
 
@@ -185,7 +186,7 @@ public class UpdateMyCourses extends LifecycleBoundJob {
         int pageStart = 2;
         int coursesLoaded = 50;
         // pages of 50 courses, up to page 6
-        while (coursesLoaded < totalCourses && pageStart <= 6) {
+        while (coursesLoaded < totalCourses && pageStart <= Constants.MY_COURSES_PAGE_LIMIT) {
             pool.submit(new PageFetchRunnable(pageStart, false, totalSize));
             coursesLoaded += 50;
             pageStart++;
@@ -193,7 +194,7 @@ public class UpdateMyCourses extends LifecycleBoundJob {
 
         pageStart = 2;
         int archiveCoursesLoaded = 50;
-        while (archiveCoursesLoaded < totalArchivedCourses && pageStart <= 2) {
+        while (archiveCoursesLoaded < totalArchivedCourses && pageStart <= Constants.MY_ARCHIVED_COURSES_PAGE_LIMIT) {
             pool.submit(new PageFetchRunnable(pageStart, true, totalSize));
             archiveCoursesLoaded += 50;
             pageStart++;
