@@ -39,7 +39,7 @@ import unnamed.PageInsertDbBlock;
  */
 public class UpdateMyCourses extends LifecycleBoundJob {
 
-    public static final transient String KEY_PREFIX = "timeout_mycourses";
+    public static final String KEY_PREFIX = "timeout_mycourses";
 
     @Inject
     public transient CourseModel courseModel;
@@ -154,7 +154,6 @@ public class UpdateMyCourses extends LifecycleBoundJob {
                         courses.addAll(coursesInCloud);
                         newCourses = true;
                         loopMyCourses(totalCoursesInCloud, totalArchivedCoursesInCloud, totalSize);
-                        newCourses = true;
                     } else {
                         runSyncDbBlock(new ReplaceCoursesDbBlock(this, coursesInCloud));
                     }
