@@ -15,7 +15,7 @@ import retrofit.client.Response;
  * Retrofit callback for SetupVisitJob that stores visit and visitor tokens in static interceptor
  * fields and in shared preferences.
  */
-public class SetupVisitCallback implements Callback {
+public class SetupVisitCallback implements Callback<Visit> {
     final SetupVisitJob job;
 
     public SetupVisitCallback(SetupVisitJob job) {
@@ -23,8 +23,8 @@ public class SetupVisitCallback implements Callback {
     }
 
     @Override
-    public void success(Object result, Response response) {
-        handleVisit((Visit) result, response);
+    public void success(Visit result, Response response) {
+        handleVisit(result, response);
     }
 
     public void handleVisit(Visit visit, Response response) {
